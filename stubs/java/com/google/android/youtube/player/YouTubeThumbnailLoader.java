@@ -32,7 +32,6 @@ public class YouTubeThumbnailLoader {
         view.post(new Runnable() {
             @Override
             public void run() {
-                view.setImageDrawable(null);
                 view.setBackgroundColor(Color.DKGRAY);
                 if (listener != null) {
                     listener.onThumbnailLoaded(view, videoId);
