@@ -67,7 +67,8 @@ public class Server {
         }
     }
 
-    // playlistItems lists a playlist's videos; search lists those whose titles hold q, ignoring case.
+    // playlistItems lists a playlist's videos (an unknown playlist is not found); search lists those
+    // whose titles hold q, ignoring case.
     static byte[] youtube(String path, Map<String, String> query) throws IOException {
         boolean search = path.equals("/youtube/v3/search");
         if (!search && !path.equals("/youtube/v3/playlistItems")) {
@@ -75,19 +76,21 @@ public class Server {
         }
         int max = Integer.parseInt(query.getOrDefault("maxResults", "5"));
         StringBuilder items = new StringBuilder();
+        boolean found = search;
         for (String line : Files.readAllLines(DATA.resolve("videos.tsv"))) {
             String[] video = line.split("\t");
             String title = video[2].replace("\\", "\\\\").replace("\"", "\\\"");
             boolean match = search
                     ? video[2].toLowerCase().contains(query.getOrDefault("q", "").toLowerCase())
                     : video[1].equals(query.get("playlistId"));
+            found |= match;
             if (match && max-- > 0) {
                 items.append(items.length() == 0 ? "" : ",").append(search
                         ? "{\"id\":{\"videoId\":\"" + video[0] + "\"},\"snippet\":{\"title\":\"" + title + "\"}}"
                         : "{\"snippet\":{\"title\":\"" + title + "\",\"resourceId\":{\"videoId\":\"" + video[0] + "\"}}}");
             }
         }
-        return ("{\"items\":[" + items + "]}").getBytes(StandardCharsets.UTF_8);
+        return found ? ("{\"items\":[" + items + "]}").getBytes(StandardCharsets.UTF_8) : null;
     }
 
     static Map<String, String> query(String raw) {

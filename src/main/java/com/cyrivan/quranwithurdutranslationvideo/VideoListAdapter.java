@@ -126,6 +126,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                                     view.getContext().startActivity(intent);
                                     }
                             });
+                        } else {
+                            // No ad is ready yet: go straight to Videos, with the counter kept.
+                            Intent intent = new Intent(view.getContext(),Videos.class);
+                            intent.putExtra("Video_id",id);
+                            view.getContext().startActivity(intent);
                         }
                     }
                     else {

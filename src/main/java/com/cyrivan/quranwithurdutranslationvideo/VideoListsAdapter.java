@@ -80,6 +80,11 @@ public class VideoListsAdapter extends RecyclerView.Adapter<VideoListsAdapter.Vi
                             ctx.startActivity(intent);
                         }
                     });
+                } else {
+                    // No ad is ready yet: play at once, with the counter kept.
+                    Intent intent = YouTubeStandalonePlayer.createVideoIntent(
+                            (Activity) ctx, API_KEY, VideoID[getLayoutPosition()]);
+                    ctx.startActivity(intent);
                 }
             }
             else {

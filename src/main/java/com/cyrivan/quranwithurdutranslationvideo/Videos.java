@@ -101,18 +101,24 @@ public class Videos extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 final TextView description = (TextView) findViewById(R.id.textView2);
+                if (s == null) {
+                    // The settings couldn't be had: there is nothing to ask YouTube for.
+                    dialog.dismiss();
+                    return;
+                }
                 // Build the YouTube API query from either a playlist or a search keyword
                 try {
-                    // org.json's get throws JSONException for a missing key rather than returning
-                    // null. That jumps to the catch and skips the rest of this block, including
-                    // maxResults. playlist_status selects a playlist; otherwise a keyword search
-                    // is used, and data_check records which response shape to parse.
-                    if (obj.get("playlist_code") != null && obj.getBoolean("playlist_status") ) {
+                    // opt gives null for a missing playlist_code or keyword. A missing flag or
+                    // count throws JSONException, which jumps to the catch and skips the rest of
+                    // this block, including maxResults. playlist_status selects a playlist;
+                    // otherwise a keyword search is used, and data_check records which response
+                    // shape to parse.
+                    if (obj.opt("playlist_code") != null && obj.getBoolean("playlist_status") ) {
                         youtube_data = obj.get("playlist_code").toString();
                         youtube_url = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=" + youtube_data;
                     }
                     else{
-                        if(obj.get("keyword") != null){
+                        if(obj.opt("keyword") != null){
                             data_check=true;
                             youtube_data = obj.get("keyword").toString();
                             youtube_url= "https://www.googleapis.com/youtube/v3/search?part=snippet&q="+ youtube_data +"&type=video";
@@ -144,7 +150,10 @@ public class Videos extends AppCompatActivity {
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     protected String doInBackground(Void... voids) {
-
+                        // Neither a playlist nor a keyword: there is no query to send.
+                        if (youtube_data == null) {
+                            return null;
+                        }
                         OkHttpClient client = new OkHttpClient();
                         // The key and alt=json are appended last, after maxResults.
                         Request request = new Request.Builder().url(youtube_url+"&key="+YOUTUBE_API_KEY+"&alt=json").build();
@@ -174,7 +183,9 @@ public class Videos extends AppCompatActivity {
                                     videosTitles[i] = String.valueOf(obj.getJSONArray("items").getJSONObject(i).getJSONObject("snippet").getString("title"));
                                 }
                             }
-                            Log.d("hi",videoLinks[0].toString());
+                            if (videoLinks.length > 0) {
+                                Log.d("hi",String.valueOf(videoLinks[0]));
+                            }
                             recyclerView = (RecyclerView) findViewById(R.id.recycler_videos);
 
                             // The adapter is built on the worker thread but attached to the
@@ -192,6 +203,11 @@ public class Videos extends AppCompatActivity {
                     @Override
                     protected void onPostExecute(final String s) {
                         description.setText(video_description);
+                        if (s == null) {
+                            // The videos couldn't be had: no list is attached.
+                            dialog.dismiss();
+                            return;
+                        }
                         recyclerView.setHasFixedSize(true);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(Videos.this);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

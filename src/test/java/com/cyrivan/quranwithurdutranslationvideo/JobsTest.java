@@ -16,17 +16,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The app's jobs, each started from MainActivity against the replacement servers (stubs/serve). */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
+
+    // Frames only as the clock moves, so that a loading animation that never ends can't hold the loop.
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferenceFile", 0);
@@ -123,15 +133,28 @@ public class JobsTest {
         return afterAd;
     }
 
+    // Under the limit, but with no ad loaded yet: straight through.
+    static Intent tapWithNoAd(View view) {
+        prefs().edit().putInt("admob_counter", 0).commit();
+        view.performClick();
+        return started();
+    }
+
     @Test
     public void categoryListRationsItsAds() throws Exception {
-        assertEquals(1, assertRationed(Host.start().getChildAt(0)).getIntExtra("Video_id", 0));
+        RecyclerView list = Host.start();
+        assertEquals(1, assertRationed(list.getChildAt(0)).getIntExtra("Video_id", 0));
+        ((VideoListAdapter) list.getAdapter()).videoInterstialAd = new InterstitialAd(list.getContext());
+        assertEquals(1, tapWithNoAd(list.getChildAt(0)).getIntExtra("Video_id", 0));
     }
 
     @Test
     public void videoListRationsItsAds() throws Exception {
         Videos videos = open(tap(Host.start().getChildAt(0)));
         assertEquals("https://www.youtube.com/watch?v=s1", assertRationed(play(videos, 0)).getDataString());
+        RecyclerView list = videos.findViewById(R.id.recycler_videos);
+        ((VideoListsAdapter) list.getAdapter()).videoInterstialAd = new InterstitialAd(videos);
+        assertEquals("https://www.youtube.com/watch?v=s1", tapWithNoAd(play(videos, 0)).getDataString());
     }
 
     @Test
@@ -145,6 +168,18 @@ public class JobsTest {
     public void keywordCategoryWithItsLimitOffSearchesForTwenty() throws Exception {
         Videos videos = open(tap(Host.start().getChildAt(1)));
         assertEquals("Tafseer part 1;Tafseer part 2;TAFSEER part 3;Tafseer part 4;Tafseer part 5;Short tafseer", titles(videos));
+    }
+
+    // No settings (9), a keyword and no playlist_code (4), neither a playlist nor a keyword (5), a
+    // playlist that the API doesn't have (6), a search that finds nothing (7): the loading ends.
+    @Test
+    public void categoryScreenEndsLoadingWithWhatItCouldGet() throws Exception {
+        int[][] cases = {{9, 0}, {4, 1}, {5, 0}, {6, 0}, {7, 0}};
+        for (final int[] c : cases) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Videos.class).putExtra("Video_id", c[0]);
+            final RecyclerView list = Robolectric.buildActivity(Videos.class, intent).setup().get().findViewById(R.id.recycler_videos);
+            Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && list.getChildCount() == c[1]);
+        }
     }
 
     @Test
