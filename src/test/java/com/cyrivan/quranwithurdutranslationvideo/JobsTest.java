@@ -133,19 +133,14 @@ public class JobsTest {
         return afterAd;
     }
 
-    // Under the limit, but with no ad loaded yet: straight through.
-    static Intent tapWithNoAd(View view) {
-        prefs().edit().putInt("admob_counter", 0).commit();
-        view.performClick();
-        return started();
-    }
-
     @Test
     public void categoryListRationsItsAds() throws Exception {
         RecyclerView list = Host.start();
         assertEquals(1, assertRationed(list.getChildAt(0)).getIntExtra("Video_id", 0));
+        // Back under the limit, but with no ad loaded yet: straight through.
         ((VideoListAdapter) list.getAdapter()).videoInterstialAd = new InterstitialAd(list.getContext());
-        assertEquals(1, tapWithNoAd(list.getChildAt(0)).getIntExtra("Video_id", 0));
+        list.getChildAt(0).performClick();
+        assertEquals(1, started().getIntExtra("Video_id", 0));
     }
 
     @Test
@@ -154,7 +149,8 @@ public class JobsTest {
         assertEquals("https://www.youtube.com/watch?v=s1", assertRationed(play(videos, 0)).getDataString());
         RecyclerView list = videos.findViewById(R.id.recycler_videos);
         ((VideoListsAdapter) list.getAdapter()).videoInterstialAd = new InterstitialAd(videos);
-        assertEquals("https://www.youtube.com/watch?v=s1", tapWithNoAd(play(videos, 0)).getDataString());
+        play(videos, 0).performClick();
+        assertEquals("https://www.youtube.com/watch?v=s1", started().getDataString());
     }
 
     @Test
