@@ -42,8 +42,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= inflater.inflate(R.layout.app_videos,parent,false);
-        MyHolder holder=new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     // Bind data
@@ -85,9 +84,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     // the ad/Videos flow below still runs afterwards. The context must be an
                     // Activity for the casts.
                     if (redirect_app_status.booleanValue() && redirect_app != null) {
-                        OpenOtherApplication openOtherApplic = new OpenOtherApplication();
-                        Boolean redi_app =OpenOtherApplication.appInstalledOrNot(redirect_app,(Activity) context);
-                        if (!redi_app) {
+                        if (!OpenOtherApplication.appInstalledOrNot(redirect_app,(Activity) context)) {
                             try {
                                 // The market: scheme needs a store app; without one,
                                 // ActivityNotFoundException falls back to the web listing.

@@ -101,9 +101,7 @@ public class VideoListsAdapter extends RecyclerView.Adapter<VideoListsAdapter.Vi
     @Override
     public VideoListsAdapter.VideoInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View youTube_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list, parent, false);
-        VideoListsAdapter.VideoInfoHolder result = new VideoListsAdapter.VideoInfoHolder(youTube_view);
-
-        return result;
+        return new VideoInfoHolder(youTube_view);
     }
 
     @Override

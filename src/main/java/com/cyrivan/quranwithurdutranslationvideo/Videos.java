@@ -22,13 +22,11 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import dmax.dialog.SpotsDialog;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -158,13 +156,11 @@ public class Videos extends AppCompatActivity {
                         // The key and alt=json are appended last, after maxResults.
                         Request request = new Request.Builder().url(youtube_url+"&key="+YOUTUBE_API_KEY+"&alt=json").build();
                         Log.d("checking",youtube_url);
-                        ArrayList<JSONObject> names_json = new ArrayList<>();
                         try{
                             Response response = client.newCall(request).execute();
                             String jsonData = response.body().string();
                             JSONObject obj = new JSONObject(jsonData);
                             Log.d("testing", obj.toString());
-                            JSONArray jsonArray = obj.getJSONArray("items");
                             String videoLinks[] = new String[obj.getJSONArray("items").length()];
                             String videosTitles[] = new String[obj.getJSONArray("items").length()];
                             Log.d("checking",String.valueOf(obj.getJSONArray("items").length()));
