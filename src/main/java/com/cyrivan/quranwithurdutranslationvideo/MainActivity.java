@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(List<Video> data) {
-                recyclerView = (RecyclerView) findViewById(R.id.recycler_main);
+                recyclerView = findViewById(R.id.recycler_main);
                 recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
                 recyclerView.setAdapter(new VideoListAdapter(MainActivity.this, data));
                 dialog.dismiss();

@@ -73,7 +73,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         Integer id;
         public MyHolder(View itemView) {
             super(itemView);
-            image = (ImageButton) itemView.findViewById(R.id.imageButton2);
+            image = itemView.findViewById(R.id.imageButton2);
             // All holders share the adapter's single interstitial, and each new holder starts
             // another load of it.
             videoInterstialAd.loadAd(new AdRequest.Builder().build());
@@ -83,7 +83,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     // A redirecting item opens the installed package or else its store page, and
                     // the ad/Videos flow below still runs afterwards. The context must be an
                     // Activity for the casts.
-                    if (redirect_app_status.booleanValue() && redirect_app != null) {
+                    if (redirect_app_status && redirect_app != null) {
                         if (!OpenOtherApplication.appInstalledOrNot(redirect_app,(Activity) context)) {
                             try {
                                 // The market: scheme needs a store app; without one,

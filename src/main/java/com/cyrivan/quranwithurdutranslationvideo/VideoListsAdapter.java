@@ -50,11 +50,11 @@ public class VideoListsAdapter extends RecyclerView.Adapter<VideoListsAdapter.Vi
 
         public VideoInfoHolder(View itemView) {
             super(itemView);
-            playButton = (ImageView) itemView.findViewById(R.id.btnYoutube_player);
-            title = (TextView) itemView.findViewById(R.id.title);
+            playButton = itemView.findViewById(R.id.btnYoutube_player);
+            title = itemView.findViewById(R.id.title);
             playButton.setOnClickListener(this);
-            relativeLayoutOverYouTubeThumbnailView = (RelativeLayout) itemView.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
-            youTubeThumbnailView = (YouTubeThumbnailView) itemView.findViewById(R.id.youtube_thumbnail);
+            relativeLayoutOverYouTubeThumbnailView = itemView.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
+            youTubeThumbnailView = itemView.findViewById(R.id.youtube_thumbnail);
             // Each new holder starts loading the one shared interstitial.
             videoInterstialAd.loadAd(new AdRequest.Builder().build());
         }

@@ -54,7 +54,7 @@ public class Videos extends AppCompatActivity {
         MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
         FirebaseInstanceId.getInstance().getToken();
 
-        final AdView adview = (AdView) findViewById(R.id.adView5);
+        final AdView adview = findViewById(R.id.adView5);
         AdRequest adRequest = new AdRequest.Builder().build();
         adview.loadAd(adRequest);
 
@@ -98,7 +98,7 @@ public class Videos extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String s) {
-                final TextView description = (TextView) findViewById(R.id.textView2);
+                final TextView description = findViewById(R.id.textView2);
                 if (s == null) {
                     // The settings couldn't be had: there is nothing to ask YouTube for.
                     dialog.dismiss();
@@ -182,7 +182,7 @@ public class Videos extends AppCompatActivity {
                             if (videoLinks.length > 0) {
                                 Log.d("hi",String.valueOf(videoLinks[0]));
                             }
-                            recyclerView = (RecyclerView) findViewById(R.id.recycler_videos);
+                            recyclerView = findViewById(R.id.recycler_videos);
 
                             // The adapter is built on the worker thread but attached to the
                             // RecyclerView only in onPostExecute on the UI thread.
@@ -217,7 +217,7 @@ public class Videos extends AppCompatActivity {
             }
         }.execute();
 
-        ImageButton previous_button = (ImageButton) findViewById(R.id.previous_button);
+        ImageButton previous_button = findViewById(R.id.previous_button);
         previous_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
