@@ -100,13 +100,13 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
                     }
 
-                    final SharedPreferences editor = context.getSharedPreferences("MyPreferenceFile", Context.MODE_PRIVATE);
+                    final SharedPreferences preferences = context.getSharedPreferences("MyPreferenceFile", Context.MODE_PRIVATE);
                     // Ads are rationed by two prefs in "MyPreferenceFile". An ad shows while
                     // "addmob_value" exceeds "admob_counter", and each closed ad adds 1 to the
                     // counter. With addmob_value 2, clicks one and two show ads (counter 0→1→2),
                     // then click three goes straight to Videos and resets the counter to 0. An
                     // absent addmob_value reads as 0, so no ad ever shows.
-                    if (editor.getInt("addmob_value",0) > editor.getInt("admob_counter",0)) {
+                    if (preferences.getInt("addmob_value",0) > preferences.getInt("admob_counter",0)) {
                         if (videoInterstialAd.isLoaded()) {
                             videoInterstialAd.show();
                             videoInterstialAd.setAdListener(new AdListener() {
@@ -114,8 +114,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                                 public void onAdClosed() {
                                     // Start loading the next ad now so a later click can show it.
                                     videoInterstialAd.loadAd(new AdRequest.Builder().build());
-                                    SharedPreferences.Editor edit = editor.edit();
-                                    edit.putInt("admob_counter", editor.getInt("admob_counter", 0) + 1);
+                                    SharedPreferences.Editor edit = preferences.edit();
+                                    edit.putInt("admob_counter", preferences.getInt("admob_counter", 0) + 1);
                                     edit.apply();
                                     Intent intent = new Intent(view.getContext(),Videos.class);
                                     // Videos reads this as an int, defaulting to 0.
@@ -131,7 +131,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                         }
                     }
                     else {
-                        SharedPreferences.Editor edit = editor.edit();
+                        SharedPreferences.Editor edit = preferences.edit();
                         edit.putInt("admob_counter", 0);
                         edit.apply();
                         Intent intent = new Intent(view.getContext(),Videos.class);

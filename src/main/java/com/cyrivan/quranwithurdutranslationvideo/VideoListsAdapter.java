@@ -61,10 +61,10 @@ public class VideoListsAdapter extends RecyclerView.Adapter<VideoListsAdapter.Vi
 
         @Override
         public void onClick(View v) {
-            final SharedPreferences editor = ctx.getSharedPreferences("MyPreferenceFile", Context.MODE_PRIVATE);
+            final SharedPreferences preferences = ctx.getSharedPreferences("MyPreferenceFile", Context.MODE_PRIVATE);
             // Same ad rationing as VideoListAdapter over the same two prefs, so clicks in either
             // list advance one shared counter.
-            if (editor.getInt("addmob_value",0) > editor.getInt("admob_counter",0)) {
+            if (preferences.getInt("addmob_value",0) > preferences.getInt("admob_counter",0)) {
                 if (videoInterstialAd.isLoaded()) {
                     videoInterstialAd.show();
                     videoInterstialAd.setAdListener(new AdListener() {
@@ -72,8 +72,8 @@ public class VideoListsAdapter extends RecyclerView.Adapter<VideoListsAdapter.Vi
                         public void onAdClosed() {
                             // Reload so that a later click has an ad ready.
                             videoInterstialAd.loadAd(new AdRequest.Builder().build());
-                            SharedPreferences.Editor edit = editor.edit();
-                            edit.putInt("admob_counter", editor.getInt("admob_counter", 0) + 1);
+                            SharedPreferences.Editor edit = preferences.edit();
+                            edit.putInt("admob_counter", preferences.getInt("admob_counter", 0) + 1);
                             edit.apply();
                             Intent intent = YouTubeStandalonePlayer.createVideoIntent(
                                     (Activity) ctx, API_KEY, VideoID[getLayoutPosition()]);
@@ -88,7 +88,7 @@ public class VideoListsAdapter extends RecyclerView.Adapter<VideoListsAdapter.Vi
                 }
             }
             else {
-                SharedPreferences.Editor edit = editor.edit();
+                SharedPreferences.Editor edit = preferences.edit();
                 edit.putInt("admob_counter", 0);
                 edit.apply();
                 Intent intent = YouTubeStandalonePlayer.createVideoIntent(

@@ -49,7 +49,7 @@ public class Videos extends AppCompatActivity {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar_videos);
         Intent intent = getIntent();
         // An absent extra gives id 0, which is still sent to the API.
-        Integer i = intent.getIntExtra("Video_id", 0);
+        int video_id = intent.getIntExtra("Video_id", 0);
 
         MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
         FirebaseInstanceId.getInstance().getToken();
@@ -63,7 +63,7 @@ public class Videos extends AppCompatActivity {
             final SpotsDialog dialog = new SpotsDialog(Videos.this, "Loading ...");
             public String youtube_data;
             public String youtube_url;
-            public Boolean data_check= false;
+            public Boolean is_search= false;
             @Override
             protected void onPreExecute() {
                 dialog.dismiss();
@@ -75,7 +75,7 @@ public class Videos extends AppCompatActivity {
                 OkHttpClient client = new OkHttpClient();
                 // Per-item settings (playlist or keyword, limit, description) are fetched from
                 // base_url/apis/app_videos/<id>.
-                Request request = new Request.Builder().url(base_url+"/apis/app_videos/"+i).build();
+                Request request = new Request.Builder().url(base_url+"/apis/app_videos/"+video_id).build();
                 try{
                     Response response = client.newCall(request).execute();
                     String jsonData = response.body().string();
@@ -109,7 +109,7 @@ public class Videos extends AppCompatActivity {
                     // opt gives null for a missing playlist_code or keyword. A missing flag or
                     // count throws JSONException, which jumps to the catch and skips the rest of
                     // this block, including maxResults. playlist_status selects a playlist;
-                    // otherwise a keyword search is used, and data_check records which response
+                    // otherwise a keyword search is used, and is_search records which response
                     // shape to parse.
                     if (obj.opt("playlist_code") != null && obj.getBoolean("playlist_status") ) {
                         youtube_data = obj.get("playlist_code").toString();
@@ -117,7 +117,7 @@ public class Videos extends AppCompatActivity {
                     }
                     else{
                         if(obj.opt("keyword") != null){
-                            data_check=true;
+                            is_search=true;
                             youtube_data = obj.get("keyword").toString();
                             youtube_url= "https://www.googleapis.com/youtube/v3/search?part=snippet&q="+ youtube_data +"&type=video";
                         }
@@ -141,7 +141,7 @@ public class Videos extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // This request starts here so it runs only after youtube_url and data_check are
+                // This request starts here so it runs only after youtube_url and is_search are
                 // set from the first response.
                 new AsyncTask<Void, Void, String>() {
 
@@ -167,7 +167,7 @@ public class Videos extends AppCompatActivity {
                             for(int i =0; i <obj.getJSONArray("items").length(); i++){
                                 // Search results carry id.videoId. Items without one are skipped,
                                 // and their array slots stay null.
-                                if(data_check){
+                                if(is_search){
                                     if(obj.getJSONArray("items").getJSONObject(i).getJSONObject("id").has("videoId")) {
                                         videoLinks[i] = String.valueOf(obj.getJSONArray("items").getJSONObject(i).getJSONObject("id").getString("videoId"));
                                         videosTitles[i] = String.valueOf(obj.getJSONArray("items").getJSONObject(i).getJSONObject("snippet").getString("title"));
