@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** The app's jobs, each started from MainActivity against the replacement servers (stubs/serve). */
+/** What the app does, each use started from MainActivity against the replacement servers (stubs/serve). */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
 
     // Frames only as the clock moves, so that a loading animation that never ends can't hold the loop.
     @Before
